@@ -21,6 +21,7 @@ public class GameMidlet extends MIDlet{
 			exitMIDlet();
 		 	}catch(Exception e) {
 			System.out.println("error opening url...."+e);
+			exitMIDlet();
 		 	}
 	}		
 	

@@ -1,13 +1,23 @@
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.microedition.io.ConnectionNotFoundException;
+
 import org.junit.Test;
+import org.microemu.EmulatorContext;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.log.Logger;
 
 public class GameMidletTest {
@@ -46,5 +56,23 @@ public class GameMidletTest {
 	public void fallsBackToPortalWhenUrlOpenIsEmptyOrAbsent() throws Exception {
 		assertTrue(launch("URL_OPEN: \n").contains(REQUEST + "http://mobile-portal.example"));
 		assertTrue(launch(null).contains(REQUEST + "http://mobile-portal.example"));
+	}
+
+	@Test
+	public void exitsWhenTheDeviceCannotOpenTheUrl() throws Exception {
+		events.clear();
+		Field field = Headless.class.getDeclaredField("context");
+		field.setAccessible(true);
+		EmulatorContext host = (EmulatorContext) field.get(new Headless());
+		// The host's device, except that it refuses every URL.
+		Common device = new Common((EmulatorContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {EmulatorContext.class}, (proxy, method, args) -> {
+					if (method.getName().equals("platformRequest")) throw new ConnectionNotFoundException();
+					return method.invoke(host, args);
+				}));
+		device.initParams(new ArrayList<String>(Arrays.asList("GameMidlet")),
+				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+		device.initMIDlet(true);
+		assertTrue(events.toString(), events.contains("notifyDestroyed"));
 	}
 }
