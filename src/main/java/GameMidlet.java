@@ -74,8 +74,7 @@ public class GameMidlet extends MIDlet{
 	
 	public void constructorMainApp ()
 	{		
-		url = "";
-		// Overwrites the empty string; getAppProperty returns null when URL_OPEN is absent.
+		// getAppProperty returns null when URL_OPEN is absent.
 		url = getAppProperty("URL_OPEN");
 	}		
 	
