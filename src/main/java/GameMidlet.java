@@ -57,8 +57,7 @@ public class GameMidlet extends MIDlet{
         configHashTable.put("staticAdPosition", "0");
         configHashTable.put("staticAdTemplate", "staticAd_end.txt");
         configHashTable.put("showAds", "true");
-        VservManager vservManager = new VservManager(vservMidlet, configHashTable);
-        vservManager.showAtEnd();
+        new VservManager(vservMidlet, configHashTable).showAtEnd();
 	}	
 	
 	
@@ -100,8 +99,7 @@ public class GameMidlet extends MIDlet{
 	        configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
 	        configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
 	        configHashTable.put("showAds", "true");
-	        VservManager vservManager = new VservManager(this, configHashTable);
-	        vservManager.showAtStart();
+	        new VservManager(this, configHashTable).showAtStart();
 		}
 	}
 }
